@@ -3,7 +3,7 @@ package org.simple.graphics;
 import java.util.List;
 
 class SGAnimationWrapper {
-    private SGAnimation animation;
+    SGAnimation animation;
     private List<SGAnimationWrapper> container;
 
     SGAnimationWrapper(SGAnimation animation, List<SGAnimationWrapper> container) {

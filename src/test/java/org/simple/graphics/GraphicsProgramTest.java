@@ -44,7 +44,7 @@ class GraphicsProgramTest {
         }
     }
 
-    static int pixel(int x, int y) throws Exception {
+    static int pixel(GraphicsProgram program, int x, int y) throws Exception {
         JComponent content = (JComponent) program.getFrame().getContentPane();
         BufferedImage image = new BufferedImage(content.getWidth(), content.getHeight(), BufferedImage.TYPE_INT_RGB);
         SwingUtilities.invokeAndWait(() -> {
@@ -58,11 +58,11 @@ class GraphicsProgramTest {
     @Test
     void startedProgramDrawsItsShapesEachFrameOverTheBackground() throws Exception {
         assertTrue(program.frames.get() >= 3, "frames drawn: " + program.frames.get());
-        assertEquals(0x0000ff, pixel(30, 25));
-        assertEquals(0xffff00, pixel(100, 100));
+        assertEquals(0x0000ff, pixel(program, 30, 25));
+        assertEquals(0xffff00, pixel(program, 100, 100));
         // turned a quarter: the long axis stands upright
-        assertEquals(0xff0000, pixel(300, 380));
-        assertEquals(0xffff00, pixel(380, 300));
+        assertEquals(0xff0000, pixel(program, 300, 380));
+        assertEquals(0xffff00, pixel(program, 380, 300));
     }
 
     @Test
