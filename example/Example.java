@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Font;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.simple.graphics.GraphicsProgram;
 import org.simple.graphics.SGAnimation;
@@ -14,9 +15,13 @@ import org.simple.graphics.SGLine;
 import org.simple.graphics.SGObject;
 import org.simple.graphics.SGRect;
 import org.simple.graphics.SGText;
+import org.simple.io.ClientProgram;
+import org.simple.io.Player;
+import org.simple.io.ServerProgram;
 
 /**
- * An example program: {@code java -cp target/classes example/Example.java}
+ * An example program: {@code java -cp target/classes example/Example.java}, or with the arguments
+ * {@code server PORT} or {@code client HOST PORT} a server and its clients.
  */
 public class Example extends GraphicsProgram {
 
@@ -64,7 +69,130 @@ public class Example extends GraphicsProgram {
     }
 
     public static void main(String[] args) {
-        new Example().start();
+        if (args.length == 0) {
+            new Example().start();
+        } else if (args[0].equals("server")) {
+            new ExampleServer(Integer.parseInt(args[1])).start();
+        } else {
+            new ExampleClient(args[1], Integer.parseInt(args[2])).start();
+        }
+    }
+
+    /**
+     * Draws each player's square where its client put it, and tells every client what happens.
+     */
+    static class ExampleServer extends ServerProgram {
+        private final List<ExamplePlayer> players = new CopyOnWriteArrayList<ExamplePlayer>();
+
+        ExampleServer(int port) {
+            startServer(port);
+        }
+
+        private void tellAll(String news) {
+            for (ExamplePlayer player : players) {
+                player.sendCommand(news);
+            }
+        }
+
+        @Override
+        public void playerJoined(Player.TempPlayer temp) {
+            new ExamplePlayer(temp).join();
+        }
+
+        @Override
+        public void playerDisconnected(Player player) {
+            players.remove(player);
+        }
+
+        @Override
+        public void addShapesTo(List<SGObject> shapes) {
+            for (ExamplePlayer player : players) {
+                shapes.add(player.square);
+                shapes.add(player.label);
+            }
+        }
+
+        class ExamplePlayer extends Player {
+            final SGRect square = new SGRect(0, 0, 60, 60, Color.CYAN.darker(), true);
+            final SGText label = new SGText(name, 0, 0, Color.BLACK);
+
+            ExamplePlayer(TempPlayer temp) {
+                super(temp);
+            }
+
+            void join() {
+                // a request to the new player: where is its square?
+                moveTo((int[]) sendRequest("where"));
+                players.add(this);
+                tellAll(name + " joined");
+            }
+
+            void moveTo(int[] position) {
+                square.setX(position[0]);
+                square.setY(position[1]);
+                label.setX(position[0]);
+                label.setY(position[1] - 5);
+            }
+
+            @Override
+            protected void commandReceived(Object command) {
+                moveTo((int[]) command);
+                tellAll(name + " moved");
+            }
+
+            @Override
+            protected Object requestReceived(Object request) {
+                return players.size() + " players on";
+            }
+
+            @Override
+            protected void disconnected() {
+                tellAll(name + " left");
+            }
+        }
+    }
+
+    /**
+     * Sends its square's position when a drag ends; its button asks how many players are on.
+     */
+    static class ExampleClient extends ClientProgram {
+        private final SGText news = new SGText("", 20, 30, 20, Color.BLACK);
+        private final SGText answer = new SGText("", 180, 447, 20, Color.BLACK);
+        private final TextButton ask = new TextButton(20, 420, "Players?", () -> answer.setText(String.valueOf(sendRequest("players?"))));
+        private final Square square = new Square(200, 200) {
+            @Override
+            public void onDragEnd(SGDragEvent e) {
+                sendCommand(position());
+            }
+        };
+
+        ExampleClient(String host, int port) {
+            addButton(ask);
+            addButton(square);
+            connect(host, port);
+        }
+
+        private int[] position() {
+            return new int[] {square.getBackground().getX(), square.getBackground().getY()};
+        }
+
+        @Override
+        public void commandReceived(Object command) {
+            news.setText(command.toString());
+        }
+
+        @Override
+        public Object requestReceived(Object request) {
+            return position();
+        }
+
+        @Override
+        public void addShapesTo(List<SGObject> shapes) {
+            shapes.add(news);
+            shapes.add(answer);
+            ask.addShapesTo(shapes);
+            square.addShapesTo(shapes);
+        }
     }
 
     /**

@@ -75,7 +75,7 @@ public abstract class Player {
     Thread reader = new Thread(new Runnable() {
       @Override
       public void run() {
-        while(true) {
+        while(!socket.isClosed()) {
           synchronized(ioSemaphore) {
             while(readQueue.size() > 0) {
               Sender s = readQueue.remove();
@@ -96,7 +96,7 @@ public abstract class Player {
               }
             }
             try {
-              if(ois.available() > 0) {
+              if(socket.getInputStream().available() > 0) {
                 Object o = ois.readObject();
                 if(o instanceof Request) {
                   oos.writeObject(new Response(requestReceived(((Request) o).get())));
@@ -142,7 +142,7 @@ public abstract class Player {
     Thread reader = new Thread(new Runnable() {
       @Override
       public void run() {
-        while(true) {
+        while(!socket.isClosed()) {
           synchronized(ioSemaphore) {
             while(readQueue.size() > 0) {
               Sender s = readQueue.remove();
@@ -163,7 +163,7 @@ public abstract class Player {
               }
             }
             try {
-              if(ois.available() > 0) {
+              if(socket.getInputStream().available() > 0) {
                 Object o = ois.readObject();
                 if(o instanceof Request) {
                   oos.writeObject(new Response(requestReceived(((Request) o).get())));
@@ -174,7 +174,7 @@ public abstract class Player {
                 }
               }
             } catch(SocketException e) {
-              superDisconnected();
+              kick();
             } catch(IOException e) {
               e.printStackTrace();
             } catch(ClassNotFoundException e) {
@@ -201,7 +201,7 @@ public abstract class Player {
         oos.writeObject(new Command(command));
         System.out.println("Command sent");
       } catch(SocketException e) {
-        superDisconnected();
+        kick();
       } catch(IOException e) {
         System.err.println("Unable to send command");
         e.printStackTrace();
@@ -233,7 +233,7 @@ public abstract class Player {
           }
         }
       } catch(SocketException e) {
-        superDisconnected();
+        kick();
       } catch(IOException e) {
         System.err.println("IOException in sending request");
         e.printStackTrace();
@@ -279,14 +279,17 @@ public abstract class Player {
   }
 
   /**
-   * Disconnects this player and closes its streams and socket.
+   * Disconnects this player and closes its streams and socket, once.
    */
   public void kick() {
+    if(socket.isClosed()) {
+      return;
+    }
     superDisconnected();
     try {
+      socket.close();
       oos.close();
       ois.close();
-      socket.close();
     } catch(IOException e) {
       e.printStackTrace();
     }
