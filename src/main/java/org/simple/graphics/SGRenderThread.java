@@ -34,11 +34,10 @@ final class SGRenderThread extends Thread {
 				// Skips sleeping if the wall clock moved backwards during the build.
 				if (end - start >= 0) {
 					try {
-						// Sleeps for the frame budget minus the build time, clamped to between 0
-						// and fps ms. At 60 fps with a 5 ms build, 16.67-5 gives 11 ms. With fps
-						// 0, 1000.0/0 is infinite and min(..., 0) gives no sleep, so MAX_FPS means
-						// uncapped.
-						sleep((long) Math.max(0, Math.min((1000.0 / fps) - (end - start), fps)));
+						// Sleeps for the frame budget minus the build time, at least 0. At 60 fps
+						// with a 5 ms build, 16.67-5 gives 11 ms. MAX_FPS (0) means uncapped: no
+						// sleep.
+						sleep(fps == MAX_FPS ? 0 : (long) Math.max(0, (1000.0 / fps) - (end - start)));
 					} catch (InterruptedException ie) {
 						System.out.println("Draw thread interrupted!");
 					}

@@ -98,6 +98,13 @@ public abstract class ClientProgram extends GraphicsProgram {
     } catch(IOException e) {
       System.err.println("Unable to connect to server");
       e.printStackTrace();
+      try {
+        if(socket != null) {
+          socket.close();
+        }
+      } catch(IOException e1) {
+        e1.printStackTrace();
+      }
       return false;
     }
 
@@ -138,6 +145,7 @@ public abstract class ClientProgram extends GraphicsProgram {
                 Object o = ois.readObject();
                 System.out.println("I read it!");
                 if(o instanceof Request) {
+                  oos.reset();
                   oos.writeObject(new Response(requestReceived(((Request) o).get())));
                 } else if(o instanceof Command) {
                   commandReceived(((Command) o).get());
@@ -175,6 +183,7 @@ public abstract class ClientProgram extends GraphicsProgram {
     synchronized(ioSemaphore) {
       try {
         System.out.println("Sending Command");
+        oos.reset();
         oos.writeObject(new Command(command));
         System.out.println("command sent");
       } catch(IOException e) {
@@ -188,8 +197,9 @@ public abstract class ClientProgram extends GraphicsProgram {
    * Sends the server a Request, and returns the Object that the server supplies
    * in the corresponding {@link Response}.
    * <p>
-   * Requests and Commands that arrive while waiting are queued for the read
-   * thread.
+   * Requests that arrive while waiting are answered at once, so that two
+   * requests sent at the same time do not wait on each other; Commands are
+   * queued for the read thread.
    * 
    * @param request - the Object to send to the Server
    * @return The Object that the server returns from the requestReceived method
@@ -204,6 +214,7 @@ public abstract class ClientProgram extends GraphicsProgram {
     synchronized(ioSemaphore) {
       try {
         System.out.println("Sending Request");
+        oos.reset();
         oos.writeObject(new Request(request));
 
         Object o;
@@ -213,7 +224,10 @@ public abstract class ClientProgram extends GraphicsProgram {
           if(o instanceof Response) {
             System.out.println("Response received");
             return ((Response) o).get();
-          } else if(o instanceof Request || o instanceof Command) {
+          } else if(o instanceof Request) {
+            oos.reset();
+            oos.writeObject(new Response(requestReceived(((Request) o).get())));
+          } else if(o instanceof Command) {
             System.out.println(o.getClass() + " received");
             readQueue.add((Sender) o);
           } else {

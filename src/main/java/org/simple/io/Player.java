@@ -99,6 +99,7 @@ public abstract class Player {
               if(socket.getInputStream().available() > 0) {
                 Object o = ois.readObject();
                 if(o instanceof Request) {
+                  oos.reset();
                   oos.writeObject(new Response(requestReceived(((Request) o).get())));
                 } else if(o instanceof Command) {
                   commandReceived(((Command) o).get());
@@ -166,6 +167,7 @@ public abstract class Player {
               if(socket.getInputStream().available() > 0) {
                 Object o = ois.readObject();
                 if(o instanceof Request) {
+                  oos.reset();
                   oos.writeObject(new Response(requestReceived(((Request) o).get())));
                 } else if(o instanceof Command) {
                   commandReceived(((Command) o).get());
@@ -198,6 +200,7 @@ public abstract class Player {
     synchronized(ioSemaphore) {
       try {
         System.out.println("Sending command");
+        oos.reset();
         oos.writeObject(new Command(command));
         System.out.println("Command sent");
       } catch(SocketException e) {
@@ -219,13 +222,17 @@ public abstract class Player {
 
     synchronized(ioSemaphore) {
       try {
+        oos.reset();
         oos.writeObject(new Request(request));
         Object o;
         while(true) {
           o = ois.readObject();
           if(o instanceof Response) {
             return ((Response) o).get();
-          } else if(o instanceof Request || o instanceof Command) {
+          } else if(o instanceof Request) {
+            oos.reset();
+            oos.writeObject(new Response(requestReceived(((Request) o).get())));
+          } else if(o instanceof Command) {
             readQueue.add((Sender) o);
           } else {
             System.err.println("What Do? " + o);

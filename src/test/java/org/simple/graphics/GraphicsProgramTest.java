@@ -79,4 +79,15 @@ class GraphicsProgramTest {
         assertEquals(lines.length * fm.getHeight(), text.getHeight());
     }
 
+    @Test
+    void aLowFrameRateSpacesTheFramesOut() throws Exception {
+        program.setFPS(10);
+        Thread.sleep(200);
+        int before = program.frames.get();
+        Thread.sleep(1000);
+        int frames = program.frames.get() - before;
+        program.setFPS(SGRenderThread.DEFAULT_FPS);
+        assertTrue(frames <= 12, "frames in a second at 10 fps: " + frames);
+    }
+
 }

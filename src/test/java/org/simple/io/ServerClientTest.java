@@ -72,7 +72,7 @@ class ServerClientTest {
 
         @Override
         protected Object requestReceived(Object request) {
-            return "server answer to " + request;
+            return "server answer to " + request + ("back".equals(request) ? ", " + sendRequest("where") : "");
         }
 
         @Override
@@ -203,6 +203,28 @@ class ServerClientTest {
     void aPlayersRequestIsAnsweredByItsClient() throws Exception {
         assertEquals("client answer to where", player.sendRequest("where"));
         assertEquals("request where", client.next());
+    }
+
+    @Test
+    void aRequestThatArrivesWhileARequestWaitsIsAnswered() throws Exception {
+        client.in.println("request back");
+        assertEquals("request where", client.next());
+        assertEquals("answer server answer to back, client answer to where", client.next());
+        assertEquals("client answer to back, server answer to count", player.sendRequest("back"));
+        assertEquals("request back", client.next());
+    }
+
+    @Test
+    void anObjectChangedAndSentAgainArrivesChanged() throws Exception {
+        client.in.println("twice hello");
+        assertEquals("hello", player.commands.poll(10, TimeUnit.SECONDS).toString());
+        assertEquals("hello again", player.commands.poll(10, TimeUnit.SECONDS).toString());
+        StringBuilder move = new StringBuilder("move");
+        player.sendCommand(move);
+        move.append(" again");
+        player.sendCommand(move);
+        assertEquals("command move", client.next());
+        assertEquals("command move again", client.next());
     }
 
     @Test

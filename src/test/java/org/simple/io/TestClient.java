@@ -8,7 +8,8 @@ import org.simple.graphics.SGObject;
 
 /**
  * The client side of {@link ServerClientTest}, in a JVM of its own. It carries out the lines it
- * reads ({@code connect HOST PORT}, {@code command X}, {@code request X}, {@code disconnect}) and
+ * reads ({@code connect HOST PORT}, {@code command X}, {@code twice X}: X sent, changed and sent
+ * again, {@code request X}, {@code disconnect}) and
  * prints what reaches it, its own lines behind "> ". With {@code server PORT} it starts a server
  * instead.
  */
@@ -25,7 +26,7 @@ public class TestClient extends ClientProgram {
     @Override
     public Object requestReceived(Object request) {
         System.out.println("> request " + request);
-        return "client answer to " + request;
+        return "client answer to " + request + ("back".equals(request) ? ", " + sendRequest("count") : "");
     }
 
     public static void main(String[] args) throws Exception {
@@ -41,6 +42,11 @@ public class TestClient extends ClientProgram {
                 System.out.println("> connected " + client.connect(words[1], Integer.parseInt(words[2])));
             } else if (words[0].equals("command")) {
                 client.sendCommand(words[1]);
+            } else if (words[0].equals("twice")) {
+                StringBuilder command = new StringBuilder(words[1]);
+                client.sendCommand(command);
+                command.append(" again");
+                client.sendCommand(command);
             } else if (words[0].equals("request")) {
                 System.out.println("> answer " + client.sendRequest(words[1]));
             } else if (words[0].equals("disconnect")) {
