@@ -67,11 +67,7 @@ public class SGText extends SGObject {
 				lines.add(join(line, " "));
 			}
 		}
-		Object[] raw = lines.toArray();
-		this.text = new String[raw.length];
-		for (int c = 0; c < raw.length; ++c) {
-			this.text[c] = (String) raw[c];
-		}
+		this.text = lines.toArray(new String[lines.size()]);
 	}
 	
 	private static String join(List<String> things, String delimeter) {
